@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's mob: goals, target goals, navigation, a target and the far-from-players despawn.
+// Stand-in for Minecraft's mob: goals, target goals, navigation, a target (dropped when dead or out of follow range) and the far-from-players despawn.
 package net.minecraft;
 
 public abstract class class_1308 extends class_1309 {
@@ -28,7 +28,8 @@ public abstract class class_1308 extends class_1309 {
     public void method_5773() {
         super.method_5773();
         if (method_37908().field_9236 || isRemoved()) return;
-        if (target != null && !target.isAlive()) target = null;
+        double range = getAttributeValue(class_5134.field_23717);
+        if (target != null && (!target.isAlive() || distanceSq(target) > range * range)) target = null;
         field_6185.tick();
         field_6201.tick();
         navigation.tick();

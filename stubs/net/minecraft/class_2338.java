@@ -17,4 +17,9 @@ public record class_2338(int x, int y, int z) {
     public class_2338 method_10072() { return method_10069(0, 0, 1); } // south
     public class_2338 method_10078() { return method_10069(1, 0, 0); } // east
     public class_2338 method_10067() { return method_10069(-1, 0, 0); } // west
+
+    @Override
+    public String toString() {
+        return "(" + x + ", " + y + ", " + z + ")";
+    }
 }

@@ -203,11 +203,13 @@ public class LivingTreeEntity extends class_1588 {
         // 唤醒进度
         if (isAwakening()) {
             // The awaken counter rises by one per tick while it is inside the window. Starting
-            // from 1, it reaches 60 after 59 ticks, and isAwakening is false from then on.
+            // from 1, it reaches 60 after 59 ticks; on that tick the tree becomes awakened, and
+            // isAwakening is false from then on.
             int ticks = getAwakenTicks();
             if (ticks < AWAKEN_ANIMATION_DURATION) {
                 setAwakenTicks(ticks + 1);
-            } else if (!isAwakened()) {
+            }
+            if (!isAwakening()) {
                 setAwakened(true);
             }
         }
