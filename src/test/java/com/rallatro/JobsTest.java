@@ -2,6 +2,7 @@ package com.rallatro;
 
 import com.rallatro.client.render.LivingTreeEntityRenderer;
 import com.rallatro.entity.LivingTreeEntity;
+import com.rallatro.example.Host;
 
 import java.util.HashSet;
 import java.util.List;
@@ -61,7 +62,7 @@ class JobsTest {
 
     @Test
     void wakerOnALogWakesTheTree() {
-        com.rallatro.example.Host.plantTree(game.world, BASE, 5, class_2246.field_10010, class_2246.field_10035);
+        Host.plantTree(game.world, BASE, 5, class_2246.field_10010, class_2246.field_10035);
         Set<List<Integer>> leaves = Game.found(game.world, BASE, class_3481.field_15503);
         class_3222 player = game.player(game.world, 2.5, 0.5);
 
