@@ -17,7 +17,7 @@ public class class_3218 extends class_1937 {
     public void setTimeOfDay(long timeOfDay) { this.timeOfDay = timeOfDay; }
 
     public List<class_3222> method_18456() {
-        return method_8390(class_3222.class, new class_238(-3.0E7, -3.0E7, -3.0E7, 3.0E7, 3.0E7, 3.0E7), p -> true);
+        return entities.stream().filter(e -> e instanceof class_3222 && !e.isRemoved()).map(e -> (class_3222) e).toList();
     }
 
     // A chunk counts as loaded once any block in it was set.
