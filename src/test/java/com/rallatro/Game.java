@@ -63,7 +63,12 @@ final class Game {
     /** Plants a dark oak tree five logs high at base and uses the Tree Waker on its second log. */
     LivingTreeEntity wake(class_2338 base) {
         Host.plantTree(world, base, 5, class_2246.field_10010, class_2246.field_10035);
-        waker().method_7884(new class_1838(world, null, class_1268.field_5808, base.method_10084()));
+        return useWaker(base.method_10084());
+    }
+
+    /** Uses the Tree Waker on the block at pos and returns the newest Living Tree. */
+    LivingTreeEntity useWaker(class_2338 pos) {
+        waker().method_7884(new class_1838(world, null, class_1268.field_5808, pos));
         List<LivingTreeEntity> trees = trees(world);
         return trees.get(trees.size() - 1);
     }

@@ -5,8 +5,6 @@ import com.rallatro.entity.LivingTreeEntity;
 import java.util.List;
 import java.util.Set;
 
-import net.minecraft.class_1268;
-import net.minecraft.class_1838;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
@@ -104,8 +102,6 @@ class RulesTest {
 
     private LivingTreeEntity wakeAt(class_2338 log) {
         set(new class_2338(log.x(), 64, log.z()), class_2246.field_10566);
-        Game.waker().method_7884(new class_1838(game.world, null, class_1268.field_5808, log));
-        List<LivingTreeEntity> trees = Game.trees(game.world);
-        return trees.get(trees.size() - 1);
+        return game.useWaker(log);
     }
 }
