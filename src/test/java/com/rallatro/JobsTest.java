@@ -82,7 +82,7 @@ class JobsTest {
     }
 
     @Test
-    void wakerOnAnythingElsePasses() {
+    void wakerOnAnythingButATreeWakesNothing() {
         game.world.method_8501(BASE, class_2246.field_10566.method_9564());
         assertEquals(field_5811, Game.waker().method_7884(new class_1838(game.world, game.player(game.world, 2, 2), class_1268.field_5808, BASE)));
         assertEquals(List.of(), Game.trees(game.world));
@@ -93,6 +93,16 @@ class JobsTest {
         class_1657 player = new class_1657(client);
         assertEquals(field_5811, Game.waker().method_7884(new class_1838(client, player, class_1268.field_5808, BASE)));
         assertEquals("Right-click on a tree log to awaken it!", player.messages.get(0).string());
+
+        // A log that stands on neither dirt nor sand is no tree.
+        class_2338 floating = BASE.method_10086(3);
+        game.world.method_8501(floating, class_2246.field_10431.method_9564());
+        client.method_8501(floating, class_2246.field_10431.method_9564());
+        assertEquals(field_5814, Game.waker().method_7884(new class_1838(game.world, null, class_1268.field_5808, floating)));
+        assertEquals(List.of(), Game.trees(game.world));
+        assertSame(class_2246.field_10431, game.world.method_8320(floating).method_26204());
+        assertEquals(field_5814, Game.waker().method_7884(new class_1838(client, player, class_1268.field_5808, floating)));
+        assertEquals("This doesn't seem to be a valid tree...", player.messages.get(1).string());
     }
 
     @Test

@@ -95,10 +95,9 @@ public class TreeWakerItem extends class_1792 {
         // Check the block the lowest log stands on
         class_2680 groundState = world.method_8320(current.method_10074());
         if (!groundState.method_26164(class_3481.field_29822) && !groundState.method_26164(class_3481.field_15466)) {
-            return current;
+            return null;
         }
         
-        // The lowest log position is returned either way
         return current;
     }
     
