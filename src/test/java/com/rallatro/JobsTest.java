@@ -246,6 +246,27 @@ class JobsTest {
         class_2487 again = new class_2487();
         loaded.method_5652(again);
         assertEquals(List.of(0, 65, 0), List.of(again.method_10550("OriginalX"), again.method_10550("OriginalY"), again.method_10550("OriginalZ")));
+
+        // A tree saved as it falls asleep, or with its sleep still to come, roots once loaded.
+        tree.scheduleSleep(5);
+        class_2487 pending = new class_2487();
+        tree.method_5652(pending);
+        tree.revertToTree();
+        game.tick(30);
+        class_2487 asleep = new class_2487();
+        tree.method_5652(asleep);
+        game.world.entities.remove(tree);
+        List<class_2338> bases = List.of(BASE, new class_2338(20, 65, 0));
+        List<class_2487> saves = List.of(asleep, pending);
+        for (int i = 0; i < 2; i++) {
+            LivingTreeEntity reloaded = LIVING_TREE_ENTITY_TYPE.create(game.world);
+            reloaded.method_5749(saves.get(i));
+            reloaded.method_5814(bases.get(i).method_10263() + 0.5, 65, 0.5);
+            game.world.method_8649(reloaded);
+        }
+        game.tick(66);
+        assertEquals(List.of(), Game.trees(game.world));
+        for (class_2338 base : bases) assertEquals(Game.offsets(tree.getLogPositions()), Game.found(game.world, base, class_3481.field_15475));
     }
 
     @Test

@@ -568,8 +568,8 @@ public class LivingTreeEntity extends class_1588 {
     // === 睡眠相关 ===
 
     public boolean method_6113() {
-        // Returns the tracked SLEEPING flag, which is set only by revertToTree through
-        // setSleeping.
+        // Returns the tracked SLEEPING flag, which is set by revertToTree, or by method_5749 from
+        // saved data, through setSleeping.
         return this.field_6011.method_12789(SLEEPING);
     }
 
@@ -700,6 +700,9 @@ public class LivingTreeEntity extends class_1588 {
         super.method_5652(nbt);
         nbt.method_10556("Awakened", isAwakened());
         nbt.method_10569("AwakenTicks", getAwakenTicks());
+        nbt.method_10556("Sleeping", method_6113());
+        nbt.method_10569("SleepTicks", getSleepTicks());
+        nbt.method_10569("SleepDelay", scheduledSleepDelay);
         nbt.method_10582("WoodType", getWoodType());
         nbt.method_10569("TrunkHeight", getTrunkHeight());
         nbt.method_10569("TrunkWidth", getTrunkWidth());
@@ -719,6 +722,9 @@ public class LivingTreeEntity extends class_1588 {
         super.method_5749(nbt);
         setAwakened(nbt.method_10577("Awakened"));
         setAwakenTicks(nbt.method_10550("AwakenTicks"));
+        if (nbt.method_10545("Sleeping")) setSleeping(nbt.method_10577("Sleeping"));
+        if (nbt.method_10545("SleepTicks")) setSleepTicks(nbt.method_10550("SleepTicks"));
+        if (nbt.method_10545("SleepDelay")) scheduledSleepDelay = nbt.method_10550("SleepDelay");
         if (nbt.method_10545("WoodType")) setWoodType(nbt.method_10558("WoodType"));
         if (nbt.method_10545("TrunkHeight")) setTrunkHeight(nbt.method_10550("TrunkHeight"));
         if (nbt.method_10545("TrunkWidth")) setTrunkWidth(nbt.method_10550("TrunkWidth"));
