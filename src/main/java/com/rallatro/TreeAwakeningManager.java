@@ -151,7 +151,7 @@ public class TreeAwakeningManager {
                 continue; // Skip this chunk based on probability
             }
 
-            class_1923 chunkPos = new class_1923((long) chunkKey);
+            class_1923 chunkPos = new class_1923(chunkKey);
             class_2338 treeBase = findTreeInChunk(world, chunkPos, random);
 
             if (treeBase != null && !isTreeAlreadyAwakened(world, treeBase)) {

@@ -38,7 +38,6 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
-import net.minecraft.class_2520;
 import net.minecraft.class_2680;
 import net.minecraft.class_2940;
 import net.minecraft.class_2943;
@@ -116,7 +115,7 @@ public class LivingTreeEntity extends class_1588 {
     private int scheduledSleepDelay = -1;
 
     public LivingTreeEntity(class_1299<? extends class_1588> entityType, class_1937 world) {
-        super((class_1299<? extends class_1588>) entityType, world);
+        super(entityType, world);
     }
 
     /**
@@ -707,7 +706,7 @@ public class LivingTreeEntity extends class_1588 {
         nbt.method_10569("TrunkHeight", getTrunkHeight());
         nbt.method_10569("TrunkWidth", getTrunkWidth());
         nbt.method_10556("IsHostile", isHostile());
-        nbt.method_10566("TreeStructure", (class_2520) this.field_6011.method_12789(TREE_STRUCTURE));
+        nbt.method_10566("TreeStructure", this.field_6011.method_12789(TREE_STRUCTURE));
         if (originalTreePos != null) {
             nbt.method_10569("OriginalX", originalTreePos.method_10263());
             nbt.method_10569("OriginalY", originalTreePos.method_10264());
