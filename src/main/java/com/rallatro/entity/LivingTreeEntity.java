@@ -89,12 +89,12 @@ public class LivingTreeEntity extends class_1588 {
     private static final class_2940<Boolean> IS_HOSTILE = class_2945.method_12791(LivingTreeEntity.class, class_2943.field_13323);
 
     // 动画时长
-    private static final int AWAKEN_ANIMATION_DURATION = 60;
+    public static final int AWAKEN_ANIMATION_DURATION = 60;
     /**
      * Both counters are compared against these values, and the progress getters divide by them, so
      * 30 ticks gives 0.5.
      */
-    private static final int SLEEP_ANIMATION_DURATION = 60;
+    public static final int SLEEP_ANIMATION_DURATION = 60;
 
     // 敌对概率
     private static final float HOSTILE_CHANCE = 0.6f; // 60%

@@ -48,16 +48,15 @@ public class LivingTreeEntityRenderer extends class_897<LivingTreeEntity> {
         float awakenProgress = entity.getAwakenProgress();
         if (entity.isAwakening()) {
             awakenProgress = class_3532.method_16439(tickDelta,
-                    Math.max(0, entity.getAwakenTicks() - 1) / 60f,
-                    entity.getAwakenTicks() / 60f);
+                    Math.max(0, entity.getAwakenTicks() - 1) / (float) LivingTreeEntity.AWAKEN_ANIMATION_DURATION,
+                    entity.getAwakenTicks() / (float) LivingTreeEntity.AWAKEN_ANIMATION_DURATION);
         }
 
         // 睡眠时降低觉醒进度
         if (entity.method_6113()) {
-            float sleepProgress = entity.getSleepProgress();
-            sleepProgress = class_3532.method_16439(tickDelta,
-                    Math.max(0, entity.getSleepTicks() - 1) / 60f,
-                    entity.getSleepTicks() / 60f);
+            float sleepProgress = class_3532.method_16439(tickDelta,
+                    Math.max(0, entity.getSleepTicks() - 1) / (float) LivingTreeEntity.SLEEP_ANIMATION_DURATION,
+                    entity.getSleepTicks() / (float) LivingTreeEntity.SLEEP_ANIMATION_DURATION);
             awakenProgress = 1.0f - sleepProgress;
         }
 
